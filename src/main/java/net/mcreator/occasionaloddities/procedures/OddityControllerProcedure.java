@@ -84,8 +84,8 @@ public class OddityControllerProcedure {
 					// At ghostSeq 30 the volume is 0, at 28 it is about 0.13, and at 2 it is about
 					// 1.87, so the steps get louder as the sequence counts down.
 					float volume = (30.0F - ghostSeq) / 15.0F;
-					double targetX = player.m_20185_() - Math.sin(yawRadians) * backDist;
-					double targetZ = player.m_20189_() + Math.cos(yawRadians) * backDist;
+					double targetX = player.m_20185_() + Math.sin(yawRadians) * backDist;
+					double targetZ = player.m_20189_() - Math.cos(yawRadians) * backDist;
 					level.m_5594_((Player) null, new BlockPos((int) targetX, (int) player.m_20186_(), (int) targetZ), stepSound, SoundSource.AMBIENT, volume, 1.2F);
 				}
 				data.m_128405_("ghostStepSeq", ghostSeq - 1);
