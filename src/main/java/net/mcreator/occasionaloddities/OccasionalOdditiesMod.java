@@ -1,0 +1,7 @@
+package net.mcreator.occasionaloddities;
+
+import net.minecraftforge.fml.common.Mod;
+
+@Mod("occasional_oddities")
+public class OccasionalOdditiesMod {
+}

@@ -1,0 +1,5 @@
+// Stand-in (see README): an event posted on a bus.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+}
