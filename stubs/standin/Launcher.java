@@ -1,7 +1,6 @@
 // Stand-in for the host (see README): loads the mod as Forge would, then ticks one player in a small world.
 package standin;
 
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -26,10 +25,10 @@ import net.minecraftforge.fml.common.Mod;
 public class Launcher {
 	// Among the mod's classes, constructs the @Mod class of the mods.toml mod id and registers the @Mod.EventBusSubscriber ones
 	public static void load() throws Exception {
-		URL modsToml = Launcher.class.getResource("/META-INF/mods.toml");
-		Matcher modId = Pattern.compile("modId=\"(.+?)\"").matcher(new String(modsToml.openStream().readAllBytes()));
+		Path modsToml = Path.of(Launcher.class.getResource("/META-INF/mods.toml").toURI());
+		Matcher modId = Pattern.compile("modId=\"(.+?)\"").matcher(Files.readString(modsToml));
 		modId.find();
-		Path root = Path.of(modsToml.toURI()).getParent().getParent();
+		Path root = modsToml.getParent().getParent();
 		List<Path> classFiles;
 		try (var files = Files.walk(root)) {
 			classFiles = files.filter(file -> file.toString().endsWith(".class")).toList();
