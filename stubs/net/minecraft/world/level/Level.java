@@ -31,7 +31,7 @@ public class Level {
 
 	public record FluidState(BlockState state) {
 		public boolean m_205070_(String tag) {
-			return state.m_204336_(tag);
+			return state.m_204336_(tag) && state.open() != Boolean.FALSE;
 		}
 	}
 

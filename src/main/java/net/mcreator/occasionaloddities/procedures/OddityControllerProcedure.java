@@ -278,7 +278,8 @@ public class OddityControllerProcedure {
 														for (int wz = -1; wz <= 1; wz++) {
 															BlockPos voidPos = centerWaterPos.m_7918_(wx, wy, wz);
 															if (level.m_6425_(voidPos).m_205070_(FluidTags.f_13131_)) {
-																level.m_7731_(voidPos, Blocks.f_50016_.m_49966_(), 3);
+																BlockState voidState = level.m_8055_(voidPos);
+																level.m_7731_(voidPos, voidState.m_61138_(BlockStateProperties.f_61362_) ? voidState.m_61124_(BlockStateProperties.f_61362_, false) : Blocks.f_50016_.m_49966_(), 3);
 															}
 														}
 													}

@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import org.junit.jupiter.api.BeforeAll;
@@ -217,11 +218,13 @@ class OddityControllerProcedureTest {
 
 	@Test
 	void waterAroundTheFirstWaterGoes() throws Exception {
-		Block water = new Block("water", FluidTags.f_13131_);
+		Block water = new Block("water", FluidTags.f_13131_), chest = new Block("chest", FluidTags.f_13131_);
 		List<BlockPos> positions = List.of(at(-3, 0, 0), at(-2, 1, 1), at(-1, 0, 0), at(-2, 0, 0));
 		positions.forEach(pos -> put(pos, pos == positions.get(3) ? Blocks.f_50069_ : water));
+		level.blocks.put(at(-2, -1, 0), new BlockState(chest, true));
 		assertTrue(rollUntil(() -> level.m_8055_(positions.get(0)).m_60795_()));
 		assertEquals(List.of(Blocks.f_50016_, Blocks.f_50016_, water, Blocks.f_50069_), positions.stream().map(pos -> level.m_8055_(pos).m_60734_()).toList());
+		assertEquals(new BlockState(chest, false), level.m_8055_(at(-2, -1, 0)));
 	}
 
 	@Test

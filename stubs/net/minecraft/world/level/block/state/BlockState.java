@@ -1,4 +1,4 @@
-// Stand-in (see README): a block with its OPEN value, null where the block has none.
+// Stand-in (see README): a block with its OPEN value, or WATERLOGGED where it is tagged water, null where it has none.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.sounds.SoundEvent;
@@ -20,7 +20,7 @@ public record BlockState(Block m_60734_, Boolean open) {
 	}
 
 	public boolean m_278721_() {
-		return m_204336_(FluidTags.f_13131_);
+		return open == null && m_204336_(FluidTags.f_13131_);
 	}
 
 	public boolean m_204336_(String tag) {
@@ -33,6 +33,10 @@ public record BlockState(Block m_60734_, Boolean open) {
 
 	public BlockState m_61122_(String property) {
 		return new BlockState(m_60734_, !open);
+	}
+
+	public BlockState m_61124_(String property, Boolean value) {
+		return new BlockState(m_60734_, value);
 	}
 
 	public Boolean m_61143_(String property) {
