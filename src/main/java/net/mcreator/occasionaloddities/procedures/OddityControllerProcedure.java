@@ -56,7 +56,7 @@ public class OddityControllerProcedure {
 	private static void execute(@Nullable Event event, Entity entity) {
 		if (entity == null)
 			return;
-		if (entity instanceof Player && entity instanceof Player player && !player.m_9236_().m_5776_()) {
+		if (entity instanceof Player player && !player.m_9236_().m_5776_()) {
 			Level level = player.m_9236_();
 			double oddityChance = 0.0166;
 			// This must equal the highest case number. Picks beyond the last case match nothing
