@@ -86,7 +86,7 @@ public class OddityControllerProcedure {
 					float volume = (30.0F - ghostSeq) / 15.0F;
 					double targetX = player.m_20185_() + Math.sin(yawRadians) * backDist;
 					double targetZ = player.m_20189_() - Math.cos(yawRadians) * backDist;
-					level.m_5594_((Player) null, new BlockPos((int) targetX, (int) player.m_20186_(), (int) targetZ), stepSound, SoundSource.AMBIENT, volume, 1.2F);
+					level.m_5594_(null, new BlockPos((int) targetX, (int) player.m_20186_(), (int) targetZ), stepSound, SoundSource.AMBIENT, volume, 1.2F);
 				}
 				data.m_128405_("ghostStepSeq", ghostSeq - 1);
 			}
@@ -96,7 +96,7 @@ public class OddityControllerProcedure {
 				// With heartbeatSeq starting at 60, beats play at 60, 50, 40, 20 and 10; skipping
 				// 30 leaves a pause in the rhythm.
 				if (heartSeq % 10 == 0 && heartSeq != 30) {
-					level.m_5594_((Player) null, playerPos, SoundEvents.f_215762_, SoundSource.PLAYERS, 1.0F, 1.0F);
+					level.m_5594_(null, playerPos, SoundEvents.f_215762_, SoundSource.PLAYERS, 1.0F, 1.0F);
 				}
 				data.m_128405_("heartbeatSeq", heartSeq - 1);
 			}
@@ -113,7 +113,7 @@ public class OddityControllerProcedure {
 						SoundEvent miningSound = (miningSeq == 5) ? targetBlock.m_49966_().m_60827_().m_56775_() : targetBlock.m_49966_().m_60827_().m_56778_();
 						double hitX = playerPos.m_123341_() + 2.0;
 						double hitZ = playerPos.m_123343_() + 2.0;
-						level.m_6263_((Player) null, hitX, playerPos.m_123342_(), hitZ, miningSound, SoundSource.BLOCKS, 1.0F, 0.9F);
+						level.m_6263_(null, hitX, playerPos.m_123342_(), hitZ, miningSound, SoundSource.BLOCKS, 1.0F, 0.9F);
 					}
 				}
 				data.m_128405_("miningSeq", miningSeq - 1);
@@ -167,7 +167,7 @@ public class OddityControllerProcedure {
 											Block torchBlock = level.m_8055_(torchPos).m_60734_();
 											if (torchBlock == Blocks.f_50081_ || torchBlock == Blocks.f_50082_) {
 												level.m_7731_(torchPos, Blocks.f_50016_.m_49966_(), 3);
-												level.m_5594_((Player) null, torchPos, SoundEvents.f_11937_, SoundSource.BLOCKS, 1.0F, 1.0F);
+												level.m_5594_(null, torchPos, SoundEvents.f_11937_, SoundSource.BLOCKS, 1.0F, 1.0F);
 												level.m_7967_(new ItemEntity(level, torchPos.m_123341_() + 0.5, torchPos.m_123342_() + 0.5, torchPos.m_123343_() + 0.5, new ItemStack(Items.f_42398_)));
 												success = true;
 												break torch_loop;
@@ -211,7 +211,7 @@ public class OddityControllerProcedure {
 							}
 							case 5 : {
 								if (player.m_5803_()) {
-									level.m_5594_((Player) null, playerPos, SoundEvents.f_11837_, SoundSource.PLAYERS, 1.0F, 0.5F);
+									level.m_5594_(null, playerPos, SoundEvents.f_11837_, SoundSource.PLAYERS, 1.0F, 0.5F);
 									success = true;
 								}
 								break;
@@ -233,13 +233,13 @@ public class OddityControllerProcedure {
 								SoundEvent chosenSound = randomNoises[(int) (Math.random() * randomNoises.length)];
 								double offsetX = playerPos.m_123341_() + (Math.random() > 0.5 ? 3.0 : -3.0);
 								double offsetZ = playerPos.m_123343_() + (Math.random() > 0.5 ? 3.0 : -3.0);
-								level.m_6263_((Player) null, offsetX, playerPos.m_123342_(), offsetZ, chosenSound, SoundSource.AMBIENT, 0.8F, 1.0F);
+								level.m_6263_(null, offsetX, playerPos.m_123342_(), offsetZ, chosenSound, SoundSource.AMBIENT, 0.8F, 1.0F);
 								success = true;
 								break;
 							}
 							case 8 : {
 								if (playerPos.m_123342_() < 0) {
-									level.m_5594_((Player) null, playerPos, SoundEvents.f_215750_, SoundSource.AMBIENT, 1.0F, 1.0F);
+									level.m_5594_(null, playerPos, SoundEvents.f_215750_, SoundSource.AMBIENT, 1.0F, 1.0F);
 									success = true;
 								}
 								break;
@@ -393,7 +393,7 @@ public class OddityControllerProcedure {
 													doorSound = isOpening ? SoundEvents.f_12012_ : SoundEvents.f_12011_;
 												}
 												if (doorSound != null) {
-													level.m_5594_((Player) null, doorPos, doorSound, SoundSource.BLOCKS, 1.0F, 1.0F);
+													level.m_5594_(null, doorPos, doorSound, SoundSource.BLOCKS, 1.0F, 1.0F);
 												}
 												success = true;
 												break door_loop;
