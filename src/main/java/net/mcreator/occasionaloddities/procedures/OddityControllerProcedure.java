@@ -361,10 +361,9 @@ public class OddityControllerProcedure {
 										for (int slot : chosenSlots) {
 											heldItems.add(player.m_150109_().m_8020_(slot).m_41777_());
 										}
-										List<ItemStack> shuffledItems = new ArrayList<>(heldItems);
-										Collections.shuffle(shuffledItems);
+										Collections.shuffle(heldItems);
 										for (int i = 0; i < chosenSlots.size(); i++) {
-											player.m_150109_().m_6836_(chosenSlots.get(i), shuffledItems.get(i));
+											player.m_150109_().m_6836_(chosenSlots.get(i), heldItems.get(i));
 										}
 										success = true;
 									}
